@@ -1,0 +1,89 @@
+package com.syrozo.bingo.bash.casino;
+
+import android.app.Activity;
+
+import org.cocos2d.sound.SoundEngine;
+
+public class SoundManager 
+{
+	private static SoundManager _sharedSoundManager = null;
+	private Activity _activity = null;
+	private SoundEngine soundEngine = SoundEngine.sharedEngine();
+	
+	private boolean mbEffectMute = false;
+	private boolean mbBackgroundMute = false;
+	
+	private SoundManager(Activity activity)
+	{
+		_activity = activity;
+
+		soundEngine.unmute();
+		soundEngine.preloadSound(_activity, R.raw.music);
+		soundEngine.preloadEffect(activity, R.raw.sound);
+		soundEngine.preloadEffect(activity, R.raw.success);
+		soundEngine.preloadEffect(activity, R.raw.gameover);
+	}
+
+	public static void createSoundMgr(Activity activity) {
+		_sharedSoundManager = new SoundManager(activity);
+	}
+	
+	
+	public static void releaseSoundMgr()
+	{
+		_sharedSoundManager.releaseAll();
+		_sharedSoundManager = null;
+	}
+	
+	
+	public static SoundManager sharedSoundManager()
+	{
+		return _sharedSoundManager;
+	}
+	
+	
+	public void playBGM(int soundId, boolean loop)
+	{
+		SoundEngine.sharedEngine().playSound(_activity, soundId, loop);
+	}
+
+	
+   //don't need context here since it's already stored in _activity from the constructor
+	public void playEffect(int effectId)
+	{
+		if(mbEffectMute)
+			SoundEngine.sharedEngine().playEffect(_activity, effectId);
+	}
+
+	
+	public void setBackgroundMusicMute(boolean bMute)
+	{
+		mbBackgroundMute = bMute;
+		if(!mbBackgroundMute)
+			SoundEngine.sharedEngine().setSoundVolume(0);
+		else
+			SoundEngine.sharedEngine().setSoundVolume(1);
+	}
+
+	public void setEffectMute(boolean bMute)
+	{
+		mbEffectMute = bMute;
+	}
+	
+	
+	private void releaseAll()
+	{
+		soundEngine.realesAllEffects();
+		soundEngine.realesAllSounds();
+	}
+
+
+	public void pause() {
+		soundEngine.setSoundVolume(0);
+	}
+
+
+	public void resume() {
+		soundEngine.setSoundVolume(1);
+	}
+}

@@ -1,0 +1,7 @@
+package com.syrozo.bingo.bash.casino.scene;
+
+import org.cocos2d.layers.CCLayer;
+
+public class Admob extends CCLayer
+{
+}
