@@ -47,7 +47,7 @@ public class MainScene extends CCLayer{
 	};
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		MainScene layer = new MainScene();
 		scene.addChild(layer);
 		return scene;
@@ -93,7 +93,7 @@ public class MainScene extends CCLayer{
 		
 		btnPlay = CCMenuItemSprite.item(CCSprite.sprite("img/main_play_button.png"), CCSprite.sprite("img/main_play_button.png"), CCSprite.sprite("img/main_locked_button.png"), this, "onPlay");
 		btnPlay.setPosition(CGPoint.ccp(1024, 484));
-		if((bingo.getLevel() > 0) && (bingo.getCoin() <= 10))
+		if((bingo.getLevel() > bingo.getLimitLevel()) || (bingo.getLevel() > 0) && (bingo.getCoin() <= 10))
 			btnPlay.setIsEnabled(false);
 		
 		btnNext = CCMenuItemSprite.item(CCSprite.sprite("img/main_nextroom_button_normal.png"), CCSprite.sprite("img/main_nextroom_button_hover.png"), this, "onNext");

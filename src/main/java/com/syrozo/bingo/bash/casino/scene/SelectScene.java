@@ -14,7 +14,7 @@ import org.cocos2d.types.CGSize;
 public class SelectScene extends CCLayer{
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		SelectScene layer = new SelectScene();
 		scene.addChild(layer);
 		return scene;
