@@ -298,8 +298,16 @@ public class GameScene extends CCLayer
 		CCDirector.sharedDirector().replaceScene(MainScene.scene());
 	}
 	
+	// a 2x2 block in a corner of the card
 	public boolean checkStamp( boolean[] selects )
 	{
+		int[] corners = { 0, 3, 15, 18 };
+		for( int i = 0; i < corners.length; i++ )
+		{
+			int pos = corners[i];
+			if( selects[pos] && selects[pos + 1] && selects[pos + 5] && selects[pos + 6] )
+				return true;
+		}
 		return false;
 	}
 	
@@ -332,6 +340,8 @@ public class GameScene extends CCLayer
     		rtn |= checkCorner( selects );
     	if( ((state >> 4) & 1) == 1 )
     		rtn |= checkFull( selects );
+    	if( ((state >> 5) & 1) == 1 )
+    		rtn |= checkStamp( selects );
     	
     	return rtn;
     }
