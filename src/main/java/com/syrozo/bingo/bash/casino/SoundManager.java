@@ -84,6 +84,6 @@ public class SoundManager
 
 
 	public void resume() {
-		soundEngine.setSoundVolume(1);
+		setBackgroundMusicMute(mbBackgroundMute);
 	}
 }

@@ -24,6 +24,7 @@ import com.syrozo.bingo.bash.casino.scene.game.Board;
 import com.syrozo.bingo.bash.casino.scene.game.FailLayer;
 import com.syrozo.bingo.bash.casino.scene.game.SuccessLayer;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ import org.cocos2d.menus.CCMenu;
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGSize;
 import org.junit.Before;
 import org.junit.Test;
@@ -222,7 +224,7 @@ public class BingoTest
 	}
 
 	@Test
-	public void settingsToggle()
+	public void settingsToggle() throws Exception
 	{
 		logIn( "flo" );
 		press( layer(), 12 );
@@ -231,6 +233,11 @@ public class BingoTest
 		assertFalse( bingo.getEffect() );
 		assertFalse( bingo.getSound() );
 		assertTrue( bingo.getAdvanced() );
+		// the music stays off after a pause
+		controller.pause().resume();
+		Field volume = SoundEngine.class.getDeclaredField( "soundVolume" );
+		volume.setAccessible( true );
+		assertEquals( 0, volume.getFloat( SoundEngine.sharedEngine() ), 0 );
 		// the ball is shown as its picture
 		GameScene game = play( 1 );
 		idle( 0.1 );
@@ -331,6 +338,11 @@ public class BingoTest
 		assertEquals( 100, bingo.getScore() );
 		assertEquals( 1, bingo.getLimitLevel() );
 		assertTrue( board.isTouchEnabled() );
+		// no more balls after the win
+		int called = game.buffer.size();
+		idle( 300 );
+		assertEquals( called, game.buffer.size() );
+		assertTrue( find( game, FailLayer.class ).isEmpty() );
 		List<SuccessLayer> success = find( game, SuccessLayer.class );
 		assertEquals( 1, success.size() );
 		press( success.get( 0 ), 0 );

@@ -439,6 +439,7 @@ public class GameScene extends CCLayer
 	
     public void setWin()
     {
+		unschedule( "update" );
 		SoundManager.sharedSoundManager().playEffect(R.raw.success);
 
 		Bingo.app.showInterstitialAds();
