@@ -72,8 +72,8 @@ public class Bingo extends CocosActivity
 
 		// cocos
 		SoundManager.createSoundMgr(this);
-		SoundManager.sharedSoundManager().setEffectMute(getEffect());
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(getSound());
+		SoundManager.sharedSoundManager().setEffectOn(getEffect());
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(getSound());
 
 	   	CCDirector.sharedDirector().runWithScene(LogoScene.scene());
 	   	

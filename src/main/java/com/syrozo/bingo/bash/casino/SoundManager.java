@@ -10,8 +10,8 @@ public class SoundManager
 	private Activity _activity = null;
 	private SoundEngine soundEngine = SoundEngine.sharedEngine();
 	
-	private boolean mbEffectMute = false;
-	private boolean mbBackgroundMute = false;
+	private boolean mbEffectOn = false;
+	private boolean mbBackgroundOn = false;
 	
 	private SoundManager(Activity activity)
 	{
@@ -51,23 +51,23 @@ public class SoundManager
    //don't need context here since it's already stored in _activity from the constructor
 	public void playEffect(int effectId)
 	{
-		if(mbEffectMute)
+		if(mbEffectOn)
 			SoundEngine.sharedEngine().playEffect(_activity, effectId);
 	}
 
 	
-	public void setBackgroundMusicMute(boolean bMute)
+	public void setBackgroundMusicOn(boolean bOn)
 	{
-		mbBackgroundMute = bMute;
-		if(!mbBackgroundMute)
+		mbBackgroundOn = bOn;
+		if(!mbBackgroundOn)
 			SoundEngine.sharedEngine().setSoundVolume(0);
 		else
 			SoundEngine.sharedEngine().setSoundVolume(1);
 	}
 
-	public void setEffectMute(boolean bMute)
+	public void setEffectOn(boolean bOn)
 	{
-		mbEffectMute = bMute;
+		mbEffectOn = bOn;
 	}
 	
 	
@@ -84,6 +84,6 @@ public class SoundManager
 
 
 	public void resume() {
-		setBackgroundMusicMute(mbBackgroundMute);
+		setBackgroundMusicOn(mbBackgroundOn);
 	}
 }

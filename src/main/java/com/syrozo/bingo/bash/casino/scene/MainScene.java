@@ -68,8 +68,8 @@ public class MainScene extends CCLayer{
 		
 		init();
 		
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());
-		SoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(bingo.getSound());
+		SoundManager.sharedSoundManager().setEffectOn(bingo.getEffect());
 		SoundManager.sharedSoundManager().playBGM(R.raw.music, true);
 		
 	}
@@ -375,7 +375,7 @@ public class MainScene extends CCLayer{
 	{
 		bingo.setSound(!bingo.getSound());
 		
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(bingo.getSound());		
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(bingo.getSound());		
 	}
 	public void onAdvance(Object sender)
 	{
@@ -385,7 +385,7 @@ public class MainScene extends CCLayer{
 	{
 		bingo.setEffect(!bingo.getEffect());
 		
-		SoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		SoundManager.sharedSoundManager().setEffectOn(bingo.getEffect());
 	}
 
 }
