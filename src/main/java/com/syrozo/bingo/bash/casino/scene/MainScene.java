@@ -170,14 +170,14 @@ public class MainScene extends CCLayer{
 			btnAdvanced = CCMenuItemToggle.item(this, "onAdvance", btnAdvanceDisable, btnAdvanceEnable);
 		btnAdvanced.setPosition(330, 376);
 		
-		CCMenuItemToggle btnSound;
+		CCMenuItemToggle btnEffect;
 		CCMenuItemSprite btnEffectEnable = CCMenuItemSprite.item(CCSprite.sprite("img/main_option_music_normal.png"), CCSprite.sprite("img/main_option_music_disable.png"));
 		CCMenuItemSprite btnEffectDisable = CCMenuItemSprite.item(CCSprite.sprite("img/main_option_music_disable.png"), CCSprite.sprite("img/main_option_music_normal.png"));
 		if(bingo.getEffect())
-			btnSound = CCMenuItemToggle.item(this, "onEffect", btnEffectEnable, btnEffectDisable);
+			btnEffect = CCMenuItemToggle.item(this, "onEffect", btnEffectEnable, btnEffectDisable);
 		else			
-			btnSound = CCMenuItemToggle.item(this, "onEffect", btnEffectDisable, btnEffectEnable);
-		btnSound.setPosition(1950, 1224);
+			btnEffect = CCMenuItemToggle.item(this, "onEffect", btnEffectDisable, btnEffectEnable);
+		btnEffect.setPosition(1950, 1224);
 		
 		CCMenuItemToggle btnMusic;
 		CCMenuItemSprite btnMusicEnable = CCMenuItemSprite.item(CCSprite.sprite("img/main_option_sound_normal.png"), CCSprite.sprite("img/main_option_sound_disable.png"));
@@ -189,7 +189,7 @@ public class MainScene extends CCLayer{
 		btnMusic.setPosition(1950, 1118);
 		
 		CCMenu menu;		
-		menu = CCMenu.menu(btnPlay, btnNext, btnPrev, btnBeginner, btnEasy, btnMedium, btnHard, btnLogOut, btnExit, btnProfile, btnCoin, btnHelp, btnSound, btnMusic, btnAdvanced);
+		menu = CCMenu.menu(btnPlay, btnNext, btnPrev, btnBeginner, btnEasy, btnMedium, btnHard, btnLogOut, btnExit, btnProfile, btnCoin, btnHelp, btnEffect, btnMusic, btnAdvanced);
 		menu.setAnchorPoint(CGPoint.zero());
 		menu.setPosition(CGPoint.zero());
 		addChild(menu, 1);
