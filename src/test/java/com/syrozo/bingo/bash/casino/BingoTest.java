@@ -216,7 +216,7 @@ public class BingoTest
 		press( layer(), 6 );
 		GameScene game = play( 1 );
 		idle( 107 );
-		assertEquals( 36, game.buffer.size() );
+		assertEquals( 36, game.calledNums.size() );
 		assertTrue( find( game, FailLayer.class ).isEmpty() );
 		idle( 2 );
 		press( find( game, FailLayer.class ).get( 0 ), 0 );
@@ -241,7 +241,7 @@ public class BingoTest
 		// the ball is shown as its picture
 		GameScene game = play( 1 );
 		idle( 0.1 );
-		assertEquals( 1, game.buffer.size() );
+		assertEquals( 1, game.calledNums.size() );
 	}
 
 	@Test
@@ -273,9 +273,9 @@ public class BingoTest
 		logIn( "ida" );
 		GameScene game = play( 3 );
 		idle( 0.1 );
-		assertEquals( 1, game.buffer.size() );
+		assertEquals( 1, game.calledNums.size() );
 		idle( 3 );
-		assertEquals( 2, game.buffer.size() );
+		assertEquals( 2, game.calledNums.size() );
 		List<Board> boards = find( game, Board.class );
 		for( Board board : boards )
 		{
@@ -291,14 +291,14 @@ public class BingoTest
 		{
 			idle( 3 );
 			for( int i = 0; i < 25; i++ )
-				if( i != 12 && game.buffer.contains( third.nums[i] ) )
+				if( i != 12 && game.calledNums.contains( third.nums[i] ) )
 					called = i;
 		}
 		int other = called == 0 ? 1 : 0;
 		touchCell( called );
 		touchCell( other );
 		assertTrue( third.daubs[called] );
-		assertEquals( game.buffer.contains( third.nums[other] ), third.daubs[other] );
+		assertEquals( game.calledNums.contains( third.nums[other] ), third.daubs[other] );
 	}
 
 	@Test
@@ -324,7 +324,7 @@ public class BingoTest
 				for( int j = 0; j < 5; j++ )
 				{
 					cells[j] = k < 5 ? k * 5 + j : j * 5 + k - 5;
-					called &= cells[j] == 12 || game.buffer.contains( board.nums[cells[j]] );
+					called &= cells[j] == 12 || game.calledNums.contains( board.nums[cells[j]] );
 				}
 				if( called )
 					line = cells;
@@ -339,9 +339,9 @@ public class BingoTest
 		assertEquals( 1, bingo.getLimitLevel() );
 		assertTrue( board.isTouchEnabled() );
 		// no more balls after the win
-		int called = game.buffer.size();
+		int called = game.calledNums.size();
 		idle( 300 );
-		assertEquals( called, game.buffer.size() );
+		assertEquals( called, game.calledNums.size() );
 		assertTrue( find( game, FailLayer.class ).isEmpty() );
 		List<SuccessLayer> success = find( game, SuccessLayer.class );
 		assertEquals( 1, success.size() );

@@ -27,7 +27,7 @@ import org.cocos2d.types.ccColor3B;
 public class GameScene extends CCLayer
 {
 	ContextMenu Context;
-	public Vector<Integer> buffer = new Vector<Integer>();
+	public Vector<Integer> calledNums = new Vector<Integer>();
 
 	private int totalBingoBalls = 0;
 	private CCLayer layerBoard = CCLayer.node();
@@ -254,27 +254,27 @@ public class GameScene extends CCLayer
 		{
 			int curNum = getNum();
 			setNumber( curNum );
-			buffer.add(curNum);
+			calledNums.add(curNum);
 			schedule( "update", 3.0f );
 		}
 	}
 	
-	public Vector<Integer> mCards = new Vector<Integer>();
+	public Vector<Integer> mNumPool = new Vector<Integer>();
 	
 	public void initNum()
 	{
-		buffer.clear();
-		mCards.clear();
+		calledNums.clear();
+		mNumPool.clear();
 		for( int i = 0; i < 75; i++ )
-			mCards.add( i );
+			mNumPool.add( i );
 	}
 	
 	private int getNum()
 	{
 		Random rnd = new Random();
-		int order = rnd.nextInt( mCards.size() );
-		int rtnValue = mCards.get( order );
-		mCards.remove( order );
+		int order = rnd.nextInt( mNumPool.size() );
+		int rtnValue = mNumPool.get( order );
+		mNumPool.remove( order );
 		return rtnValue;
 	}
 	
@@ -283,11 +283,11 @@ public class GameScene extends CCLayer
 		Random rnd = new Random();
 		while( true )
 		{
-			int order = rnd.nextInt( mCards.size() );
-			int rtnValue = mCards.get( order );
+			int order = rnd.nextInt( mNumPool.size() );
+			int rtnValue = mNumPool.get( order );
 			if( rtnValue / 15 == type )
 			{
-				mCards.remove( order );
+				mNumPool.remove( order );
 				return rtnValue;
 			}
 		}

@@ -71,7 +71,7 @@ public class Board extends CCLayer
 		if( Math.abs( pos.x ) < 2.5f * CELL && Math.abs( pos.y ) < 2.5f * CELL )
 		{
 			int i = ( Math.round( pos.x / CELL ) + 2 ) * 5 + 2 - Math.round( pos.y / CELL );
-			if( !daubs[i] && game.buffer.contains( nums[i] ) )
+			if( !daubs[i] && game.calledNums.contains( nums[i] ) )
 				daub( i );
 			return true;
 		}
