@@ -330,17 +330,17 @@ public class GameScene extends CCLayer
     	}
     	boolean rtn = false;
     	
-    	if( ((state >> 0) & 1) == 1 )
+    	if( ((state >> HORIZONTAL) & 1) == 1 )
     		rtn |= checkHorizontal( selects );
-    	if( ((state >> 1) & 1) == 1 )
+    	if( ((state >> VERTICAL) & 1) == 1 )
     		rtn |= checkVertical( selects );
-    	if( ((state >> 2) & 1) == 1 )
+    	if( ((state >> DIAGONAL) & 1) == 1 )
     		rtn |= checkDiagonal( selects );
-    	if( ((state >> 3) & 1) == 1 )
+    	if( ((state >> CORNER) & 1) == 1 )
     		rtn |= checkCorner( selects );
-    	if( ((state >> 4) & 1) == 1 )
+    	if( ((state >> FULL) & 1) == 1 )
     		rtn |= checkFull( selects );
-    	if( ((state >> 5) & 1) == 1 )
+    	if( ((state >> SPECIAL) & 1) == 1 )
     		rtn |= checkStamp( selects );
     	
     	return rtn;
