@@ -67,11 +67,11 @@ public class GameScene extends CCLayer
 		CGSize size = CCDirector.sharedDirector().winSize();
 		float ratio = size.width / size.height;
 
-		if( Math.abs( ((float)4.0 / (float)3.0) - ratio ) < (float)0.1 )
+		if( Math.abs( ( 4.0f / 3.0f ) - ratio ) < 0.1f )
 			isPad = true;
 		
-		float x = size.width / (float)2048.0;
-		float y = size.height / (float)1536.0;
+		float x = size.width / 2048.0f;
+		float y = size.height / 1536.0f;
 		
 		setScaleX(x);
 		setScaleY(y);
@@ -207,7 +207,7 @@ public class GameScene extends CCLayer
 	private void setNumber( int num )
 	{
 		String str = "";
-		switch( (int)(num / 15) )
+		switch( num / 15 )
 		{
 		case 0:	str = "B";	break;	// 0 ~ 14
 		case 1:	str = "I";	break;	// 15 ~ 29
