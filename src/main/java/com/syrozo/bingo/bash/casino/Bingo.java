@@ -233,9 +233,7 @@ public class Bingo extends CocosActivity
 		runOnUiThread( new Runnable() {
 			@Override
 			public void run() {
-				AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-
-				interstitial.loadAd(interstitialAdRequest );
+				interstitial.loadAd( new AdRequest.Builder().build() );
 			}
 		});
 	}

@@ -130,8 +130,7 @@ public class GameScene extends CCLayer
 		{
 			if( mLevel == 4 )
 			{
-				Random rand = new Random();
-				board[i] = new Board( this, rand.nextInt(4) );
+				board[i] = new Board( this, new Random().nextInt(4) );
 			}
 			else
 				board[i] = new Board( this, -1 );

@@ -188,8 +188,7 @@ public class MainScene extends CCLayer{
 			btnMusic = CCMenuItemToggle.item(this, "onSound", btnMusicDisable, btnMusicEnable);
 		btnMusic.setPosition(1950, 1118);
 		
-		CCMenu menu;		
-		menu = CCMenu.menu(btnPlay, btnNext, btnPrev, btnBeginner, btnEasy, btnMedium, btnHard, btnLogOut, btnExit, btnProfile, btnCoin, btnHelp, btnEffect, btnMusic, btnAdvanced);
+		CCMenu menu = CCMenu.menu(btnPlay, btnNext, btnPrev, btnBeginner, btnEasy, btnMedium, btnHard, btnLogOut, btnExit, btnProfile, btnCoin, btnHelp, btnEffect, btnMusic, btnAdvanced);
 		menu.setAnchorPoint(CGPoint.zero());
 		menu.setPosition(CGPoint.zero());
 		addChild(menu, 1);
@@ -276,9 +275,8 @@ public class MainScene extends CCLayer{
 	}
 	public void onPlay(Object sender)
 	{
-		int iCoin = bingo.getCoin();
 		if(bingo.getLevel() > 0)
-			bingo.setCoin(iCoin - 10);
+			bingo.setCoin(bingo.getCoin() - 10);
 		CCDirector.sharedDirector().replaceScene(SelectScene.scene());
 	}
 	public void onLogOut(Object sender)
