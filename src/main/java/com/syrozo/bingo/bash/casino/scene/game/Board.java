@@ -17,7 +17,6 @@ public class Board extends CCLayer
 	private static final int FREE = 12;
 
 	private GameScene game;
-	private int mType;
 	private boolean isWin = false;
 	public int[] nums = new int[25];
 	public boolean[] daubs = new boolean[25];
@@ -25,7 +24,6 @@ public class Board extends CCLayer
 	public Board( GameScene game, int type )
 	{
 		this.game = game;
-		mType = type;
 
 		CCSprite spCard = CCSprite.sprite( "img/bingocard_board.png" );
 		addChild( spCard );
